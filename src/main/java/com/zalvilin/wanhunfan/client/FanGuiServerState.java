@@ -2,7 +2,7 @@ package com.zalvilin.wanhunfan.client;
 
 import java.util.UUID;
 
-import net.minecraft.item.ItemStack;
+import net.minecraft.world.item.ItemStack;
 
 public final class FanGuiServerState {
     private static UUID pendingPlayer;

@@ -114,6 +114,7 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
 
     @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+        graphics.fill(this.leftPos, this.topPos, this.leftPos + this.imageWidth, this.topPos + this.imageHeight, 0xC0101010);
     }
 
     @Override

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's MenuScreens: the screen registered for each menu type.
+package net.minecraft.client.gui.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class MenuScreens {
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    private MenuScreens() {
+    }
+
+    public static <M extends AbstractContainerMenu, U extends Screen> void register(
+            MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
+        SCREENS.put(type, constructor);
+    }
+
+    @Nullable
+    public static ScreenConstructor<?, ?> getConstructor(MenuType<?> type) {
+        return SCREENS.get(type);
+    }
+
+    /** The client's side of an opened menu: its own menu from the extra data, and the screen over it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> void create(
+            MenuType<T> type, Minecraft minecraft, int containerId, Component title, RegistryFriendlyByteBuf extraData) {
+        ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
+        if (constructor == null) {
+            return;
+        }
+        T menu = type.create(containerId, minecraft.player.getInventory(), extraData);
+        minecraft.player.containerMenu = menu;
+        minecraft.setScreen(constructor.create(menu, minecraft.player.getInventory(), title));
+    }
+
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
+        U create(T menu, Inventory inventory, Component title);
+    }
+}

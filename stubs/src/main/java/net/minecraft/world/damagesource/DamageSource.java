@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's DamageSource
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+import org.jetbrains.annotations.Nullable;
+
+public record DamageSource(String type, @Nullable Entity getDirectEntity, @Nullable Entity getEntity) {
+}

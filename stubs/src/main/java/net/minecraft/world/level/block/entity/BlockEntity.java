@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BlockEntity
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    protected final BlockPos worldPosition;
+    private final BlockState blockState;
+
+    protected BlockEntity(BlockPos pos, BlockState blockState) {
+        this.worldPosition = pos;
+        this.blockState = blockState;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+}
