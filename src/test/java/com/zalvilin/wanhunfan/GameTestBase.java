@@ -1,5 +1,6 @@
 package com.zalvilin.wanhunfan;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
@@ -13,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -41,6 +43,14 @@ public abstract class GameTestBase {
         player = server.join();
     }
 
+    /** Restarts the server with this server config in the run folder. */
+    protected void restartWithConfig(String toml) throws Exception {
+        Path file = Files.createDirectories(gameDir.resolve("serverconfig")).resolve("unorthodoxwanhunfan-server.toml");
+        Files.writeString(file, toml);
+        startServer();
+        Files.delete(file);
+    }
+
     protected static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("unorthodoxwanhunfan", path);
     }
@@ -59,6 +69,13 @@ public abstract class GameTestBase {
         entity.moveTo(player.getX() + dx, player.getY(), player.getZ() + dz, 0.0F, 0.0F);
         server.overworld().addFreshEntity(entity);
         return entity;
+    }
+
+    /** The player hits the target until it dies. */
+    protected void kill(LivingEntity target) {
+        while (target.isAlive()) {
+            mc.gameMode.attack(mc.player, target);
+        }
     }
 
     protected void tick(int ticks) {

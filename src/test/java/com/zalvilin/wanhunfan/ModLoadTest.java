@@ -51,6 +51,7 @@ class ModLoadTest extends GameTestBase {
 
         CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id("main"));
         assertEquals("Unorthodox Wanhun Fan", text(tab.getDisplayName()));
+        assertEquals(1, tab.getDisplayItems().size());
         assertSame(fan, tab.getDisplayItems().get(0).getItem());
 
         List<ModConfig> configs = ModList.get().getModContainerById("unorthodoxwanhunfan").orElseThrow().getConfigs();
