@@ -111,8 +111,8 @@ public final class WanhunFanEvents {
             copy.refreshHealthFromSnapshot();
             old.discard();
             newLevel.addFreshEntity(copy);
-            FanNbt.removeActiveGhostUuid(fan, oldId);
             FanNbt.addActiveGhostUuid(fan, copy.getUUID());
+            FanNbt.removeActiveGhostUuid(fan, oldId);
         }
     }
 
