@@ -184,6 +184,17 @@ class GhostTest extends GameTestBase {
     }
 
     @Test
+    void dispellingAGhostSendsAwayItsSummonedGhost() {
+        SoulGhostEntity ghost = summon(1, 1).get(0);
+        tick(40);
+        use(InteractionHand.MAIN_HAND, true);
+        click("Dispel Ghost");
+        assertTrue(ghost.isRemoved());
+        assertEquals(0, FanNbt.getGhostRoster(fan()));
+        assertFalse(FanNbt.isGhostsSummoned(fan()));
+    }
+
+    @Test
     void theOwnersDeathLogoutOrEmptyHandsSendTheGhostsAway() throws Exception {
         List<SoulGhostEntity> ghosts = summon(2, 1);
         var other = server.join();

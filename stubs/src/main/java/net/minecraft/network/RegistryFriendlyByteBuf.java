@@ -7,15 +7,9 @@ import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf {
     private final ByteBuf source;
-    private final RegistryAccess registryAccess;
 
     public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
         this.source = source;
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
     }
 
     public ByteBuf writeByte(int value) {

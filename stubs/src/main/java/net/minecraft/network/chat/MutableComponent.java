@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's MutableComponent: resolved through Language, as Minecraft formats arguments.
+// Stand-in for Minecraft's MutableComponent: resolved through Language, as Minecraft formats arguments; styles draw nothing.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +13,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final String text;
     private final Object[] args;
-    private final List<ChatFormatting> styles = new ArrayList<>();
 
     MutableComponent(String key, String text, Object... args) {
         this.key = key;
@@ -24,12 +21,7 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(ChatFormatting style) {
-        styles.add(style);
         return this;
-    }
-
-    public List<ChatFormatting> getStyles() {
-        return styles;
     }
 
     @Override

@@ -43,10 +43,6 @@ public class ServerLevel extends Level {
         return entities.stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 
-    public List<ServerPlayer> players() {
-        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
-    }
-
     /** Particles are drawn by nothing here. */
     public int sendParticles(ParticleOptions type, double x, double y, double z, int count,
                              double xDist, double yDist, double zDist, double speed) {

@@ -32,10 +32,6 @@ public abstract class Mob extends LivingEntity {
         return new PathNavigation(this, level);
     }
 
-    public MoveControl getMoveControl() {
-        return moveControl;
-    }
-
     @Override
     public void aiStep() {
         if (isEffectiveAi()) {

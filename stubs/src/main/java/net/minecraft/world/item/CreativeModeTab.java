@@ -13,13 +13,11 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ItemStack> displayItems = new ArrayList<>();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -31,10 +29,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
     public List<ItemStack> getDisplayItems() {
         return displayItems;
     }
@@ -43,7 +37,7 @@ public class CreativeModeTab {
         displayItems.clear();
         Output output = displayItems::add;
         displayItemsGenerator.accept(new ItemDisplayParameters(), output);
-        ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(this, key, output));
+        ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(key, output));
     }
 
     public interface Output {
@@ -63,7 +57,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         public Builder title(Component displayName) {
@@ -72,7 +65,6 @@ public class CreativeModeTab {
         }
 
         public Builder icon(Supplier<ItemStack> iconGenerator) {
-            this.iconGenerator = iconGenerator;
             return this;
         }
 

@@ -11,8 +11,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
@@ -22,11 +20,6 @@ public final class MenuScreens {
     public static <M extends AbstractContainerMenu, U extends Screen> void register(
             MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         SCREENS.put(type, constructor);
-    }
-
-    @Nullable
-    public static ScreenConstructor<?, ?> getConstructor(MenuType<?> type) {
-        return SCREENS.get(type);
     }
 
     /** The client's side of an opened menu: its own menu from the extra data, and the screen over it. */

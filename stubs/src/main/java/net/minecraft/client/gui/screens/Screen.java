@@ -43,10 +43,6 @@ public abstract class Screen implements Renderable {
         return renderables;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable renderable : renderables) {

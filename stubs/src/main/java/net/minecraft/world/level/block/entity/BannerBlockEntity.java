@@ -22,14 +22,6 @@ public class BannerBlockEntity extends BlockEntity {
         this.patterns = stack.getOrDefault(DataComponents.BANNER_PATTERNS, BannerPatternLayers.EMPTY);
     }
 
-    public DyeColor getBaseColor() {
-        return baseColor;
-    }
-
-    public BannerPatternLayers getPatterns() {
-        return patterns;
-    }
-
     /** What a render of this banner shows, e.g. "gray banner: cyan minecraft:skull". */
     @Override
     public String toString() {
