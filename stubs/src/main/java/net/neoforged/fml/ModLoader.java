@@ -142,7 +142,7 @@ public final class ModLoader {
             return files.map(root::relativize).map(Path::toString)
                     .filter(name -> name.endsWith(".class") && !name.endsWith("module-info.class"))
                     .map(name -> name.substring(0, name.length() - 6).replace(root.getFileSystem().getSeparator(), "."))
-                    .map(name -> {
+                    .<Class<?>>map(name -> {
                         try {
                             return Class.forName(name, false, loader);
                         } catch (ClassNotFoundException | LinkageError e) {
@@ -150,7 +150,6 @@ public final class ModLoader {
                         }
                     })
                     .filter(Objects::nonNull)
-                    .<Class<?>>map(c -> c)
                     .toList();
         }
     }
