@@ -3,7 +3,6 @@ package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
@@ -12,9 +11,7 @@ public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, ClientPacketListener connection) {
         super(level, connection.serverPlayer().getInventory());
         this.connection = connection;
-        CompoundTag tag = new CompoundTag();
-        connection.serverPlayer().save(tag);
-        load(tag);
+        setUUID(connection.serverPlayer().getUUID());
     }
 
     /** The shift key, sent to the server. */

@@ -72,6 +72,10 @@ public abstract class Entity {
         return uuid;
     }
 
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public void tick() {
         tickCount++;
     }
@@ -226,7 +230,7 @@ public abstract class Entity {
     public void load(CompoundTag tag) {
         moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("Yaw"), 0);
         if (tag.hasUUID("UUID")) {
-            uuid = tag.getUUID("UUID");
+            setUUID(tag.getUUID("UUID"));
         }
         readAdditionalSaveData(tag);
     }
