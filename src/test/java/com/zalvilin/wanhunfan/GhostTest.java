@@ -164,7 +164,8 @@ class GhostTest extends GameTestBase {
         assertTrue(horizontalDistanceToOwner(ghost) < 6.0);
         assertEquals(1, FanNbt.getGhostRoster(fan()));
 
-        player.teleportTo(server.overworld(), 400, 0, 0, 0, 0);
+        // The ghost stands up to roamRadius (5) from x = 140: at 410 it is beyond maxDistanceFromOwner (256) wherever it is.
+        player.teleportTo(server.overworld(), 410, 0, 0, 0, 0);
         tick(1);
         assertTrue(ghost.isRemoved());
         assertEquals(0, FanNbt.getGhostRoster(fan()));
