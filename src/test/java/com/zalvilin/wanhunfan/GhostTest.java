@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalvilin.wanhunfan.entity.SoulGhostEntity;
+import com.zalvilin.wanhunfan.ghost.GhostSharedTargetAllocator;
 import com.zalvilin.wanhunfan.soul.FanNbt;
 
 import java.util.List;
@@ -135,18 +136,24 @@ class GhostTest extends GameTestBase {
     @Test
     void theMobTheOwnerLastHurtComesFirstAndOwnGhostsAreNeverTargets() {
         List<SoulGhostEntity> ghosts = summon(2, 1);
-        Zombie east = spawn(EntityType.ZOMBIE, 8, 0);
-        Zombie west = spawn(EntityType.ZOMBIE, -8, 0);
-        tick(1);
-        assertEquals(19.0F, east.getHealth());
-        assertEquals(19.0F, west.getHealth());
+        Zombie east = spawn(EntityType.ZOMBIE, 12, 0);
+        Zombie west = spawn(EntityType.ZOMBIE, -18, 0);
+        tick(25);
+        assertEquals(17.0F, east.getHealth());
+        assertEquals(20.0F, west.getHealth());
 
+        // Both ghosts are fighting the nearer zombie; their own hits must not take the owner's place.
         mc.gameMode.attack(mc.player, west);
-        tick(41);
-        assertEquals(19.0F, east.getHealth());
-        assertEquals(14.0F, west.getHealth());
+        tick(10);
+        for (SoulGhostEntity ghost : ghosts) {
+            assertEquals(west, GhostSharedTargetAllocator.getAssignedTarget(player, ghost));
+        }
+        for (int ticks = 0; west.isAlive() && ticks < 400; ticks++) {
+            tick(1);
+        }
+        assertFalse(west.isAlive());
+        assertTrue(east.isAlive());
 
-        kill(west);
         kill(east);
         mc.gameMode.attack(mc.player, ghosts.get(0));
         tick(60);

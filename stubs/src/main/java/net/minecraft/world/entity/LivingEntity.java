@@ -80,7 +80,6 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         if (source.getEntity() instanceof LivingEntity attacker) {
-            attacker.lastHurtMob = this;
             this.lastHurtByMob = attacker;
         }
         setHealth(health - amount);
@@ -105,6 +104,11 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public LivingEntity getLastHurtMob() {
         return lastHurtMob;
+    }
+
+    /** The attacker's side: set by its own attack, never by a hit dealt in its name. */
+    public void setLastHurtMob(Entity entity) {
+        this.lastHurtMob = entity instanceof LivingEntity living ? living : null;
     }
 
     @Nullable

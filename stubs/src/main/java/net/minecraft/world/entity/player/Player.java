@@ -67,7 +67,9 @@ public abstract class Player extends LivingEntity {
     }
 
     public void attack(Entity target) {
-        target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        if (target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE))) {
+            setLastHurtMob(target);
+        }
     }
 
     public int getXpNeededForNextLevel() {
