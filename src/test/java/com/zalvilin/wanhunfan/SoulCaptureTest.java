@@ -33,11 +33,17 @@ class SoulCaptureTest extends GameTestBase {
     }
 
     @Test
-    void noSoulsWithoutAFanInHandOrBeyondTheRadius() {
+    void noSoulsWithoutAFanInHandForTheDeadHolderOrBeyondTheRadius() {
         ItemStack fan = newFan();
         player.getInventory().setItem(5, fan);
         kill(spawn(EntityType.ZOMBIE, 2, 0));
         assertEquals(0, FanNbt.getStoredSouls(fan));
+
+        var other = server.join();
+        other.setItemInHand(InteractionHand.MAIN_HAND, newFan());
+        other.moveTo(2, 0, 0, 0, 0);
+        kill(other);
+        assertEquals(0, FanNbt.getStoredSouls(other.getMainHandItem()));
 
         holdNewFan(InteractionHand.MAIN_HAND);
         kill(spawn(EntityType.ZOMBIE, 30, 0));

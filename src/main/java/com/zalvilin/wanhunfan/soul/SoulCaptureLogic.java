@@ -20,7 +20,7 @@ public final class SoulCaptureLogic {
         double radius = WanhunFanConfig.CAPTURE_RADIUS.get();
         for (Player player : dead.level().getEntitiesOfClass(Player.class, dead.getBoundingBox().inflate(radius))) {
             ItemStack fan = FanNbt.findFan(player);
-            if (fan == null) {
+            if (fan == null || player == dead) {
                 continue;
             }
             if (!SoulValues.canCaptureEntity(dead, player)) {
