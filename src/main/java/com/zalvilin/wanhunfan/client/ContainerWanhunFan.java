@@ -92,8 +92,8 @@ public class ContainerWanhunFan extends Container {
             return;
         }
 
-        ItemStack stack = getHeldFan();
-        if (stack == null) {
+        ItemStack stack = player.func_70694_bm();
+        if (!FanNbt.isWanhunFan(stack)) {
             return;
         }
 

@@ -107,6 +107,9 @@ public class SoulGhostEntity extends Monster {
         if (ownerUuid == null) {
             return null;
         }
+        if (level() instanceof ServerLevel server) {
+            return server.getServer().getPlayerList().getPlayer(ownerUuid);
+        }
         return level().getPlayerByUUID(ownerUuid);
     }
 

@@ -181,13 +181,14 @@ public final class GhostSummonLogic {
             GhostSharedTargetAllocator.clearOwner(player.getUUID());
             return;
         }
+        FanNbt.setGhostRoster(fan, Math.max(0, FanNbt.getGhostRoster(fan) - FanNbt.getActiveGhostUuids(fan).size()));
         despawnActiveGhosts(player.level(), fan);
         FanNbt.clearActiveGhosts(fan);
         GhostSharedTargetAllocator.clearOwner(player.getUUID());
     }
 
     public static boolean isFanStillHeld(Player player, ItemStack fan) {
-        return FanNbt.isWanhunFan(player.getMainHandItem()) || FanNbt.isWanhunFan(player.getOffhandItem());
+        return player.getMainHandItem() == fan || player.getOffhandItem() == fan;
     }
 
     public static double getMaxLossDistance() {

@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
@@ -26,6 +27,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList();
     private int players;
 
     /** Starts a server in gameDir: its levels, and each SERVER config from serverconfig/ when the file is there. */
@@ -49,6 +51,10 @@ public class MinecraftServer {
         return levels.get(key);
     }
 
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
     }
@@ -57,6 +63,7 @@ public class MinecraftServer {
     public ServerPlayer join() {
         ServerPlayer player = new ServerPlayer(this, overworld());
         overworld().addFreshEntity(player);
+        playerList.add(player);
         if (players++ == 0 && FMLEnvironment.dist.isClient()) {
             Minecraft.getInstance().connect(player);
         }
@@ -66,6 +73,7 @@ public class MinecraftServer {
     public void logout(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.serverLevel().removePlayer(player);
+        playerList.remove(player);
     }
 
     public void tick() {
