@@ -39,13 +39,12 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
         int x = this.leftPos + (this.imageWidth - BUTTON_WIDTH) / 2;
         int y = this.topPos + BUTTONS_TOP;
 
-        // Button ids: 0 upgrade, 1 craft ghost, 2 dispel ghost, 3 upgrade roster, 4 soul->xp batch, 5 soul->xp all
-        addActionButton(0, x, y);
-        addActionButton(3, x, y + ROW_HEIGHT);
-        addActionButton(1, x, y + ROW_HEIGHT * 2);
-        addActionButton(2, x, y + ROW_HEIGHT * 3);
-        addActionButton(4, x, y + ROW_HEIGHT * 4);
-        addActionButton(5, x, y + ROW_HEIGHT * 5);
+        addActionButton(WanhunFanMenu.BUTTON_UPGRADE, x, y);
+        addActionButton(WanhunFanMenu.BUTTON_UPGRADE_ROSTER_CAP, x, y + ROW_HEIGHT);
+        addActionButton(WanhunFanMenu.BUTTON_CRAFT_GHOST, x, y + ROW_HEIGHT * 2);
+        addActionButton(WanhunFanMenu.BUTTON_DISPEL_GHOST, x, y + ROW_HEIGHT * 3);
+        addActionButton(WanhunFanMenu.BUTTON_SOUL_TO_XP_BATCH, x, y + ROW_HEIGHT * 4);
+        addActionButton(WanhunFanMenu.BUTTON_SOUL_TO_XP_ALL, x, y + ROW_HEIGHT * 5);
     }
 
     private void addActionButton(int actionId, int x, int y) {
@@ -59,21 +58,21 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
     private Component buttonTitle(int actionId) {
         int refundPercent = (int) Math.round(WanhunFanConfig.DISPEL_RETURN_RATIO.get() * 100.0);
         return switch (actionId) {
-            case 0 -> Component.translatable("gui.unorthodoxwanhunfan.button.upgrade");
-            case 1 -> Component.translatable("gui.unorthodoxwanhunfan.button.craft_ghost");
-            case 2 -> Component.translatable("gui.unorthodoxwanhunfan.button.dispel_ghost", refundPercent);
-            case 3 -> Component.translatable("gui.unorthodoxwanhunfan.button.upgrade_roster");
-            case 4 -> Component.translatable("gui.unorthodoxwanhunfan.button.soul_to_xp_batch");
-            case 5 -> Component.translatable("gui.unorthodoxwanhunfan.button.soul_to_xp_all");
+            case WanhunFanMenu.BUTTON_UPGRADE -> Component.translatable("gui.unorthodoxwanhunfan.button.upgrade");
+            case WanhunFanMenu.BUTTON_CRAFT_GHOST -> Component.translatable("gui.unorthodoxwanhunfan.button.craft_ghost");
+            case WanhunFanMenu.BUTTON_DISPEL_GHOST -> Component.translatable("gui.unorthodoxwanhunfan.button.dispel_ghost", refundPercent);
+            case WanhunFanMenu.BUTTON_UPGRADE_ROSTER_CAP -> Component.translatable("gui.unorthodoxwanhunfan.button.upgrade_roster");
+            case WanhunFanMenu.BUTTON_SOUL_TO_XP_BATCH -> Component.translatable("gui.unorthodoxwanhunfan.button.soul_to_xp_batch");
+            case WanhunFanMenu.BUTTON_SOUL_TO_XP_ALL -> Component.translatable("gui.unorthodoxwanhunfan.button.soul_to_xp_all");
             default -> Component.empty();
         };
     }
 
     private Component buttonCost(int actionId) {
-        int fanLevel = this.menu.getSyncData().get(0);
-        int souls = this.menu.getSyncData().get(1);
-        int roster = this.menu.getSyncData().get(2);
-        int rosterCap = this.menu.getSyncData().get(3);
+        int fanLevel = this.menu.getSyncData().get(WanhunFanMenu.DATA_FAN_LEVEL);
+        int souls = this.menu.getSyncData().get(WanhunFanMenu.DATA_SOULS);
+        int roster = this.menu.getSyncData().get(WanhunFanMenu.DATA_ROSTER);
+        int rosterCap = this.menu.getSyncData().get(WanhunFanMenu.DATA_ROSTER_CAP);
 
         int soulCostUpgrade = FanUpgradeLogic.getSoulCost(fanLevel);
         int xpCostUpgrade = VanillaXpHelper.getXpNeededForLevel(fanLevel);
@@ -87,20 +86,20 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
         int xpPerSoul = WanhunFanConfig.XP_PER_SOUL.get();
 
         return switch (actionId) {
-            case 0 -> Component.translatable(
+            case WanhunFanMenu.BUTTON_UPGRADE -> Component.translatable(
                     "gui.unorthodoxwanhunfan.button.cost.souls_xp", soulCostUpgrade, xpCostUpgrade);
-            case 1 -> Component.translatable(
+            case WanhunFanMenu.BUTTON_CRAFT_GHOST -> Component.translatable(
                     "gui.unorthodoxwanhunfan.button.cost.souls_xp", ghostSoulCost, ghostXpCost);
-            case 2 -> roster <= 0
+            case WanhunFanMenu.BUTTON_DISPEL_GHOST -> roster <= 0
                     ? Component.translatable("gui.unorthodoxwanhunfan.button.cost.no_ghost")
                     : Component.translatable("gui.unorthodoxwanhunfan.button.cost.dispel_refund",
                     GhostRosterLogic.getDispelSoulRefundForRoster(roster));
-            case 3 -> Component.translatable(
+            case WanhunFanMenu.BUTTON_UPGRADE_ROSTER_CAP -> Component.translatable(
                     "gui.unorthodoxwanhunfan.button.cost.roster_upgrade",
                     rosterCap, rosterCap + 1, rosterUpgradeSoulCost, rosterUpgradeXpCost);
-            case 4 -> Component.translatable(
+            case WanhunFanMenu.BUTTON_SOUL_TO_XP_BATCH -> Component.translatable(
                     "gui.unorthodoxwanhunfan.button.cost.soul_to_xp", xpBatch, xpBatch * xpPerSoul);
-            case 5 -> Component.translatable(
+            case WanhunFanMenu.BUTTON_SOUL_TO_XP_ALL -> Component.translatable(
                     "gui.unorthodoxwanhunfan.button.cost.soul_to_xp_all", souls, souls * xpPerSoul);
             default -> Component.empty();
         };
@@ -121,10 +120,10 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
 
-        int fanLevel = this.menu.getSyncData().get(0);
-        int souls = this.menu.getSyncData().get(1);
-        int roster = this.menu.getSyncData().get(2);
-        int cap = this.menu.getSyncData().get(3);
+        int fanLevel = this.menu.getSyncData().get(WanhunFanMenu.DATA_FAN_LEVEL);
+        int souls = this.menu.getSyncData().get(WanhunFanMenu.DATA_SOULS);
+        int roster = this.menu.getSyncData().get(WanhunFanMenu.DATA_ROSTER);
+        int cap = this.menu.getSyncData().get(WanhunFanMenu.DATA_ROSTER_CAP);
         float damage = GhostDamageLogic.computeDamagePoints(this.minecraft.player, fanLevel);
         float health = GhostDamageLogic.computeMaxHealth(fanLevel);
 
@@ -133,7 +132,7 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
 
         String damageStr = GhostDamageLogic.formatStat(damage);
         String healthStr = GhostDamageLogic.formatStat(health);
-        boolean summoned = this.menu.getSyncData().get(4) == 1;
+        boolean summoned = this.menu.getSyncData().get(WanhunFanMenu.DATA_SUMMONED) == 1;
 
         graphics.drawString(this.font, this.title, x, this.topPos + 8, 0xFFFFFF, false);
         if (summoned) {
@@ -152,7 +151,14 @@ public class WanhunFanScreen extends AbstractContainerScreen<WanhunFanMenu> {
         int costX = this.leftPos + (this.imageWidth - BUTTON_WIDTH) / 2 + COST_PAD;
         int costY = this.topPos + BUTTONS_TOP + BUTTON_HEIGHT + COST_PAD;
         // Same order as the buttons added in init()
-        int[] actions = {0, 3, 1, 2, 4, 5};
+        int[] actions = {
+                WanhunFanMenu.BUTTON_UPGRADE,
+                WanhunFanMenu.BUTTON_UPGRADE_ROSTER_CAP,
+                WanhunFanMenu.BUTTON_CRAFT_GHOST,
+                WanhunFanMenu.BUTTON_DISPEL_GHOST,
+                WanhunFanMenu.BUTTON_SOUL_TO_XP_BATCH,
+                WanhunFanMenu.BUTTON_SOUL_TO_XP_ALL
+        };
 
         for (int i = 0; i < actions.length; i++) {
             graphics.drawString(this.font, buttonCost(actions[i]), costX, costY + ROW_HEIGHT * i, 0x888888, false);
