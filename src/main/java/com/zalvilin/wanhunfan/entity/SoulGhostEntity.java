@@ -328,11 +328,11 @@ public class SoulGhostEntity extends Monster {
         Vec3 dest = getRoamWorldPos(owner);
         double dist = this.distanceTo(owner);
         double distToDest = this.position().distanceTo(dest);
-        double teleportRadius = WanhunFanConfig.GHOST_FOLLOW_RANGE.get();
+        double followRange = WanhunFanConfig.GHOST_FOLLOW_RANGE.get();
 
         // Slow down and stabilize precisely at the target point
         float speed;
-        if (dist > teleportRadius) {
+        if (dist > followRange) {
             speed = 0.9F; // Re-catch up fast if far away
         } else if (distToDest > 3.0D) {
             speed = 0.4F; // Moving to position
