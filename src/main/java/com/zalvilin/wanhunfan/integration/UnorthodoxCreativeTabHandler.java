@@ -3,7 +3,6 @@ package com.zalvilin.wanhunfan.integration;
 import com.zalvilin.wanhunfan.item.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 /**
@@ -28,6 +27,6 @@ public final class UnorthodoxCreativeTabHandler {
         if (!event.getTabKey().location().equals(MAIN_TAB)) {
             return;
         }
-        event.accept((ItemLike) ModItems.WANHUN_FAN.get());
+        event.accept(ModItems.WANHUN_FAN.get());
     }
 }

@@ -27,7 +27,7 @@ public final class WanhunFanNetwork {
     }
 
     /** Sends the container's sync fields to the player's client. */
-    public static void sendFanSync(net.minecraft.entity.player.EntityPlayerMP player, ContainerWanhunFan container) {
+    public static void sendFanSync(EntityPlayerMP player, ContainerWanhunFan container) {
         CHANNEL.sendTo(FanSyncMessage.from(container), player);
     }
 
@@ -67,7 +67,7 @@ public final class WanhunFanNetwork {
         }
 
         @Override
-        public void fromBytes(io.netty.buffer.ByteBuf buf) {
+        public void fromBytes(ByteBuf buf) {
             fanLevel = buf.readInt();
             souls = buf.readInt();
             roster = buf.readInt();
@@ -85,7 +85,7 @@ public final class WanhunFanNetwork {
         }
 
         @Override
-        public void toBytes(io.netty.buffer.ByteBuf buf) {
+        public void toBytes(ByteBuf buf) {
             buf.writeInt(fanLevel);
             buf.writeInt(souls);
             buf.writeInt(roster);
@@ -121,12 +121,12 @@ public final class WanhunFanNetwork {
         }
 
         @Override
-        public void fromBytes(io.netty.buffer.ByteBuf buf) {
+        public void fromBytes(ByteBuf buf) {
             buttonId = buf.readInt();
         }
 
         @Override
-        public void toBytes(io.netty.buffer.ByteBuf buf) {
+        public void toBytes(ByteBuf buf) {
             buf.writeInt(buttonId);
         }
     }
@@ -147,10 +147,10 @@ public final class WanhunFanNetwork {
      */
     public static class RequestFanSyncMessage implements IMessage {
         @Override
-        public void fromBytes(io.netty.buffer.ByteBuf buf) {}
+        public void fromBytes(ByteBuf buf) {}
 
         @Override
-        public void toBytes(io.netty.buffer.ByteBuf buf) {}
+        public void toBytes(ByteBuf buf) {}
     }
 
     public static class RequestFanSyncHandler implements IMessageHandler<RequestFanSyncMessage, IMessage> {

@@ -55,7 +55,7 @@ public final class ExperienceHelper {
             if (remainingXp < neededForLevel) {
                 player.field_71068_ca = level;
                 int neededForCurrentLevel = player.func_71050_bK();
-                player.field_71106_cc = neededForCurrentLevel <= 0 ? 0.0F : (float) remainingXp / (float) neededForCurrentLevel;
+                player.field_71106_cc = neededForCurrentLevel <= 0 ? 0.0F : (float) remainingXp / neededForCurrentLevel;
                 return;
             }
             remainingXp -= neededForLevel;

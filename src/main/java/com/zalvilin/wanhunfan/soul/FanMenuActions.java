@@ -12,8 +12,7 @@ public final class FanMenuActions {
 	private FanMenuActions() {}
 
 	public static void syncFanStack(Player player, InteractionHand hand, ItemStack fan) {
-		ItemStack synced = fan.copy();
-		player.setItemInHand(hand, synced);
+		player.setItemInHand(hand, fan.copy());
 		player.getInventory().setChanged();
 		if (player.containerMenu instanceof WanhunFanMenu menu) {
 			menu.refreshSyncData();

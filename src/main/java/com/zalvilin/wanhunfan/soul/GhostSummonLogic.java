@@ -74,7 +74,7 @@ public final class GhostSummonLogic {
 
             double angle = i * 1.4 + Math.PI / 4;
             double dist = 2.5 + (i % 3) * 0.8;
-            double spawnY = player.getY() + WanhunFanConfig.GHOST_ROAM_HEIGHT_MIN.get().doubleValue() + 0.3;
+            double spawnY = player.getY() + WanhunFanConfig.GHOST_ROAM_HEIGHT_MIN.get() + 0.3;
             ghost.moveTo(
                     player.getX() + Math.cos(angle) * dist,
                     spawnY,

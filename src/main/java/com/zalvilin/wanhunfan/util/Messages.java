@@ -2,7 +2,6 @@ package com.zalvilin.wanhunfan.util;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ChatComponentTranslation;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.util.StatCollector;
 
 /**
@@ -14,8 +13,8 @@ public final class Messages {
     /** Sends a translated chat message to the player. */
     public static void actionBar(EntityPlayer player, String key, Object... args) {
         player.func_145747_a(args.length == 0
-                ? (IChatComponent) new ChatComponentTranslation(key)
-                : (IChatComponent) new ChatComponentTranslation(key, args));
+                ? new ChatComponentTranslation(key)
+                : new ChatComponentTranslation(key, args));
     }
 
     /** Looks up a translation key in the client/server's current language. */
